@@ -1,0 +1,20 @@
+package kd.bos.db;
+
+/**
+ * Stand-in for the platform: names the database a statement runs on.
+ */
+public class DBRoute {
+	private final String routeKey;
+
+	private DBRoute(String routeKey) {
+		this.routeKey = routeKey;
+	}
+
+	public static DBRoute of(String routeKey) {
+		return new DBRoute(routeKey);
+	}
+
+	public String getRouteKey() {
+		return routeKey;
+	}
+}

@@ -1,0 +1,18 @@
+package kd.bos.entity.plugin.args;
+
+import kd.bos.dataentity.entity.DynamicObject;
+
+/**
+ * Stand-in for the platform: the entities an operation is about to save.
+ */
+public class BeginOperationTransactionArgs {
+	private final DynamicObject[] dataEntities;
+
+	public BeginOperationTransactionArgs(DynamicObject[] dataEntities) {
+		this.dataEntities = dataEntities;
+	}
+
+	public DynamicObject[] getDataEntities() {
+		return dataEntities;
+	}
+}

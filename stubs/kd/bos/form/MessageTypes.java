@@ -1,0 +1,8 @@
+package kd.bos.form;
+
+/**
+ * Stand-in for the platform: the kinds of message box.
+ */
+public enum MessageTypes {
+	Default
+}

@@ -1,0 +1,8 @@
+package kd.bos.form;
+
+/**
+ * Stand-in for the platform: where a form opens.
+ */
+public enum ShowType {
+	MainNewTabPage
+}

@@ -1,0 +1,24 @@
+package kd.bos.form.events;
+
+import kd.bos.form.MessageBoxResult;
+
+/**
+ * Stand-in for the platform: the answer to a confirm, with the callback id it was shown under.
+ */
+public class MessageBoxClosedEvent {
+	private final String callBackId;
+	private final MessageBoxResult result;
+
+	public MessageBoxClosedEvent(String callBackId, MessageBoxResult result) {
+		this.callBackId = callBackId;
+		this.result = result;
+	}
+
+	public String getCallBackId() {
+		return callBackId;
+	}
+
+	public MessageBoxResult getResult() {
+		return result;
+	}
+}

@@ -1,0 +1,16 @@
+package kd.bos.form.operate;
+
+/**
+ * Stand-in for the platform's form operation base.
+ */
+public abstract class AbstractOperate {
+	private final String operateKey;
+
+	protected AbstractOperate(String operateKey) {
+		this.operateKey = operateKey;
+	}
+
+	public String getOperateKey() {
+		return operateKey;
+	}
+}
