@@ -5,6 +5,7 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -43,7 +44,9 @@ public class DB {
 		if (connection == null) {
 			connection = DriverManager.getConnection("jdbc:h2:mem:" + name + ";DB_CLOSE_DELAY=-1");
 			if (DB.class.getResource("/" + name + ".sql") != null) {
-				connection.createStatement().execute("RUNSCRIPT FROM 'classpath:/" + name + ".sql'");
+				try (Statement script = connection.createStatement()) {
+					script.execute("RUNSCRIPT FROM 'classpath:/" + name + ".sql'");
+				}
 			}
 			CONNECTIONS.put(name, connection);
 		}
