@@ -284,8 +284,8 @@ public class CloudOrgDepSyncListPlugin extends AbstractFormPlugin {
 	 */
 	public boolean checkFlowAndInst(final String flowNumber, final boolean isCheckFailed) {
 		// Returns true when the caller must stop, meaning the flow is missing, unpublished,
-		// running, or a retry prompt has been shown. On an exception the error is shown but false
-		// is returned, so the caller still starts the flow.
+		// running, or a retry prompt has been shown. On an exception the error is shown and true
+		// is returned, so the caller does not start the flow.
 		try {
 			final Map<String, String> flowDataRow = getServiceFlow(flowNumber);
 			if (checkFlowState(flowDataRow, flowNumber)) { // 判断服务流程是否存在且已发布
@@ -300,7 +300,7 @@ public class CloudOrgDepSyncListPlugin extends AbstractFormPlugin {
 			FormOpener.showErrorMessage(getView(), e,
 					String.format(ResManager.loadKDString("检查编码为(%s)的服务流程失败", "CloudOrgDepSyncListPlugin_14",
 							"isc-ds-formplugin", new Object[0]), new Object[] { flowNumber }));
-			return false;
+			return true;
 		}
 	}
 
