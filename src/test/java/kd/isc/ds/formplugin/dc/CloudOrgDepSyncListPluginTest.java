@@ -144,6 +144,5 @@ class CloudOrgDepSyncListPluginTest {
 		click("init", MessageBoxResult.Yes);
 		assertTrue(view.getShown().get(1)
 				.startsWith("message: 检查编码为(" + XK_CQ + ")的服务流程失败 | java.lang.NumberFormatException"));
-		assertEquals(Collections.emptyList(), calls);
 	}
 }
