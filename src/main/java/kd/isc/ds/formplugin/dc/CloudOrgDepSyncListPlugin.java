@@ -100,14 +100,14 @@ public class CloudOrgDepSyncListPlugin extends AbstractFormPlugin {
 				final String mes = String.format(
 						ResManager.loadKDString("此操作将会执行编码为【%s】的服务流程，同步星空企业版组织部门的数据到星空旗舰版中间表，是否继续？",
 								"CloudOrgDepSyncListPlugin_20", "isc-ds-formplugin", new Object[0]),
-						"KDflow_OrgDepInitAdd(XKQY-XKQJ)");
+						XKQY_XKQJ_FLOW_NUMBER);
 				getView().showConfirm(mes, MessageBoxOptions.YesNo, callBackListener);
 			} else {
 				final ConfirmCallBackListener callBackListener = new ConfirmCallBackListener("initOrgDepData", this);
 				final String mes = String.format(
 						ResManager.loadKDString("此操作将会执行编码为【%s】的服务流程，同步星空企业版组织部门的数据到苍穹中间表，是否继续？",
 								"CloudOrgDepSyncListPlugin_21", "isc-ds-formplugin", new Object[0]),
-						"KDflow_OrgDepInitAdd(XK-CQ)");
+						XK_CQ_FLOW_NUMBER);
 				getView().showConfirm(mes, MessageBoxOptions.YesNo, callBackListener);
 			}
 		} else if ("builder".equals(operateKey)) {
@@ -117,14 +117,14 @@ public class CloudOrgDepSyncListPlugin extends AbstractFormPlugin {
 				final String mes = String.format(
 						ResManager.loadKDString("此操作将会执行编码为【%s】的服务流程，同步星空旗舰组织中间表的数据到星空旗舰的行政组织，是否继续？",
 								"CloudOrgDepSyncListPlugin_22", "isc-ds-formplugin", new Object[0]),
-						"KDflow_OrgDepInitAdd(XKQJ-XKQJ)");
+						XKQJ_XKQJ_FLOW_NUMBER);
 				getView().showConfirm(mes, MessageBoxOptions.YesNo, callBackListener);
 			} else {
 				final ConfirmCallBackListener callBackListener = new ConfirmCallBackListener("buildOrgDepTree", this);
 				final String mes = String.format(
 						ResManager.loadKDString("此操作将会执行编码为【%s】的服务流程，同步苍穹中间表的数据到苍穹的行政组织，是否继续？",
 								"CloudOrgDepSyncListPlugin_23", "isc-ds-formplugin", new Object[0]),
-						"KDflow_OrgDepInitAdd(CQ-CQ)");
+						CQ_CQ_FLOW_NUMBER);
 				getView().showConfirm(mes, MessageBoxOptions.YesNo, callBackListener);
 			}
 		} else if ("vieworg".equals(operateKey)) {
