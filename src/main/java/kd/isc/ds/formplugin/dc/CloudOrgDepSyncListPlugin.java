@@ -185,12 +185,12 @@ public class CloudOrgDepSyncListPlugin extends AbstractFormPlugin {
 		// The CQ-CQ flow is refused while the XK-CQ flow is missing, unpublished or still running,
 		// so the middle table is not built from half-loaded data. Only the second check offers a
 		// retry of failed instances.
-		if (checkFlowAndInst(CloudOrgDepSyncListPlugin.XK_CQ_FLOW_NUMBER, false)
-				|| checkFlowAndInst(CloudOrgDepSyncListPlugin.CQ_CQ_FLOW_NUMBER, true)) {
+		if (checkFlowAndInst(XK_CQ_FLOW_NUMBER, false)
+				|| checkFlowAndInst(CQ_CQ_FLOW_NUMBER, true)) {
 			return;
 		}
 		try {
-			start(CloudOrgDepSyncListPlugin.START, CloudOrgDepSyncListPlugin.CQ_CQ_FLOW_NUMBER);
+			start(START, CQ_CQ_FLOW_NUMBER);
 			getView().showSuccessNotification(
 					ResManager.loadKDString("组织部门数据正在同步中，稍后请点击【刷新】按钮查看同步状态。", "CloudOrgDepSyncListPlugin_0",
 							"isc-ds-formplugin", new Object[0]));
@@ -211,12 +211,12 @@ public class CloudOrgDepSyncListPlugin extends AbstractFormPlugin {
 	private void buildOrgDepTree_XKQJ() {
 		// Same ordering rule as buildOrgDepTree: the XKQY-XKQJ flow must be settled before the
 		// XKQJ-XKQJ flow starts.
-		if (checkFlowAndInst(CloudOrgDepSyncListPlugin.XKQY_XKQJ_FLOW_NUMBER, false)
-				|| checkFlowAndInst(CloudOrgDepSyncListPlugin.XKQJ_XKQJ_FLOW_NUMBER, true)) {
+		if (checkFlowAndInst(XKQY_XKQJ_FLOW_NUMBER, false)
+				|| checkFlowAndInst(XKQJ_XKQJ_FLOW_NUMBER, true)) {
 			return;
 		}
 		try {
-			start(CloudOrgDepSyncListPlugin.START, CloudOrgDepSyncListPlugin.XKQJ_XKQJ_FLOW_NUMBER);
+			start(START, XKQJ_XKQJ_FLOW_NUMBER);
 			getView().showSuccessNotification(
 					ResManager.loadKDString("组织部门数据正在同步中，稍后请点击【刷新】按钮查看同步状态。", "CloudOrgDepSyncListPlugin_0",
 							"isc-ds-formplugin", new Object[0]));
@@ -235,11 +235,11 @@ public class CloudOrgDepSyncListPlugin extends AbstractFormPlugin {
 	 * 
 	 */
 	private void initOrgDepData() {
-		if (checkFlowAndInst(CloudOrgDepSyncListPlugin.XK_CQ_FLOW_NUMBER, true)) {
+		if (checkFlowAndInst(XK_CQ_FLOW_NUMBER, true)) {
 			return;
 		}
 		try {
-			start(CloudOrgDepSyncListPlugin.START, CloudOrgDepSyncListPlugin.XK_CQ_FLOW_NUMBER);
+			start(START, XK_CQ_FLOW_NUMBER);
 			getView().showSuccessNotification(
 					ResManager.loadKDString("星空组织部门数据同步服务流程已启动,请稍后点击【刷新】按钮查看列表数据。", "CloudOrgDepSyncListPlugin_2",
 							"isc-ds-formplugin", new Object[0]));
@@ -258,11 +258,11 @@ public class CloudOrgDepSyncListPlugin extends AbstractFormPlugin {
 	 * 
 	 */
 	private void initOrgDepData_XKQJ() {
-		if (checkFlowAndInst(CloudOrgDepSyncListPlugin.XKQY_XKQJ_FLOW_NUMBER, true)) {
+		if (checkFlowAndInst(XKQY_XKQJ_FLOW_NUMBER, true)) {
 			return;
 		}
 		try {
-			start(CloudOrgDepSyncListPlugin.START, CloudOrgDepSyncListPlugin.XKQY_XKQJ_FLOW_NUMBER);
+			start(START, XKQY_XKQJ_FLOW_NUMBER);
 			getView().showSuccessNotification(
 					ResManager.loadKDString("星空组织部门数据同步服务流程已启动,请稍后点击【刷新】按钮查看列表数据。", "CloudOrgDepSyncListPlugin_2",
 							"isc-ds-formplugin", new Object[0]));
@@ -537,7 +537,7 @@ public class CloudOrgDepSyncListPlugin extends AbstractFormPlugin {
 			return;
 		}
 		try {
-			start(CloudOrgDepSyncListPlugin.START, flowNumber);
+			start(START, flowNumber);
 			getView().showSuccessNotification(
 					ResManager.loadKDString("星空组织部门数据同步服务流程已启动,请稍后点击【刷新】按钮查看列表数据。", "CloudOrgDepSyncListPlugin_2",
 							"isc-ds-formplugin", new Object[0]));
