@@ -299,7 +299,7 @@ public class CloudOrgDepSyncListPlugin extends AbstractFormPlugin {
 		} catch (final Exception e) {
 			FormOpener.showErrorMessage(getView(), e,
 					String.format(ResManager.loadKDString("检查编码为(%s)的服务流程失败", "CloudOrgDepSyncListPlugin_14",
-							"isc-ds-formplugin", new Object[0]), new Object[] { flowNumber }));
+							"isc-ds-formplugin", new Object[0]), flowNumber));
 			return true;
 		}
 	}
@@ -320,7 +320,7 @@ public class CloudOrgDepSyncListPlugin extends AbstractFormPlugin {
 		if ((null == flowDataRow) || (flowDataRow.size() < 1)) {
 			getView().showErrorNotification(
 					String.format(ResManager.loadKDString("编码为：[%s]的服务流程不存在，请导入服务流程！",
-							"CloudOrgDepSyncListPlugin_15", "isc-ds-formplugin", new Object[0]), new Object[] { flowNumber }));
+							"CloudOrgDepSyncListPlugin_15", "isc-ds-formplugin", new Object[0]), flowNumber));
 			return true;
 		}
 		final String fis_released = flowDataRow.get("fis_released");
@@ -329,7 +329,7 @@ public class CloudOrgDepSyncListPlugin extends AbstractFormPlugin {
 			getView().showErrorNotification(
 					String.format(ResManager.loadKDString("编码为：[%s]的服务流程未发布，请先发布在执行！", "CloudOrgDepSyncListPlugin_16",
 							"isc-ds-formplugin", new Object[0]),
-							new Object[] { flowNumber }));
+							flowNumber));
 			return true;
 		}
 		return false;
@@ -376,7 +376,7 @@ public class CloudOrgDepSyncListPlugin extends AbstractFormPlugin {
 		if (isCheckFailed && checkFailedInst(instDataRow)) {
 			final ConfirmCallBackListener confirmCallBacks = new ConfirmCallBackListener("retry_execution", this);
 			getView().showConfirm(String.format(ResManager.loadKDString("编码为：[%s]的服务流程存在执行失败的流程实例，是否重试？",
-					"CloudOrgDepSyncListPlugin_17", "isc-ds-formplugin", new Object[0]), new Object[] { flowNumber }),
+					"CloudOrgDepSyncListPlugin_17", "isc-ds-formplugin", new Object[0]), flowNumber),
 					MessageBoxOptions.YesNo, confirmCallBacks);
 			return true;
 		}
@@ -544,7 +544,7 @@ public class CloudOrgDepSyncListPlugin extends AbstractFormPlugin {
 		} catch (final Exception e) {
 			FormOpener.showErrorMessage(getView(), e,
 					String.format(ResManager.loadKDString("执行编码为(%s)的服务流程失败", "CloudOrgDepSyncListPlugin_18",
-							"isc-ds-formplugin", new Object[0]), new Object[] { flowNumber }));
+							"isc-ds-formplugin", new Object[0]), flowNumber));
 		}
 	}
 
@@ -564,7 +564,7 @@ public class CloudOrgDepSyncListPlugin extends AbstractFormPlugin {
 			getView().showTipNotification(String.format(
 					ResManager.loadKDString("编码为：[%1$s]的服务流程已存在状态为:[%2$s]的流程实例，请不要频繁操作。",
 							"CloudOrgDepSyncListPlugin_19", "isc-ds-formplugin", new Object[0]),
-					new Object[] { flowNumber, state }));
+					flowNumber, state));
 			return true;
 		}
 		return false;
@@ -602,7 +602,7 @@ public class CloudOrgDepSyncListPlugin extends AbstractFormPlugin {
 	private void start(final String operation, final Object number) {
 		// number is a flow number for "start" and a long instance id for "retry"; the remote
 		// service interprets it.
-		DispatchServiceHelper.invokeBizService("isc", "iscb", "IscFlowService", operation, new Object[] { number });
+		DispatchServiceHelper.invokeBizService("isc", "iscb", "IscFlowService", operation, number);
 	}
 
 	/**
@@ -618,11 +618,11 @@ public class CloudOrgDepSyncListPlugin extends AbstractFormPlugin {
 		// Exactly one of builder and builder2 is visible, chosen by the same mode test that routes
 		// the flows.
 		if (isXK_QJ()) {
-			getView().setVisible(Boolean.FALSE, new String[] { "builder" });
-			getView().setVisible(Boolean.TRUE, new String[] { "builder2" });
+			getView().setVisible(Boolean.FALSE, "builder");
+			getView().setVisible(Boolean.TRUE, "builder2");
 		} else {
-			getView().setVisible(Boolean.TRUE, new String[] { "builder" });
-			getView().setVisible(Boolean.FALSE, new String[] { "builder2" });
+			getView().setVisible(Boolean.TRUE, "builder");
+			getView().setVisible(Boolean.FALSE, "builder2");
 		}
 	}
 }
