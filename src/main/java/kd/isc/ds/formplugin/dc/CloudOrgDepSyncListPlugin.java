@@ -57,7 +57,7 @@ public class CloudOrgDepSyncListPlugin extends AbstractFormPlugin {
 	/**
 	 * 不能执行的流程状态
 	 */
-	private static final Set<String> STATES = new HashSet(12);
+	private static final Set<String> STATES = new HashSet<String>(12);
 
 	static {
 		// A flow is blocked while its latest instance is in one of these states; the set is
