@@ -374,10 +374,10 @@ public class CloudOrgDepSyncListPlugin extends AbstractFormPlugin {
 		// When a failure is found, the failed id is cached and a confirm is shown; returning true
 		// stops the caller until the user answers.
 		if (isCheckFailed && checkFailedInst(instDataRow)) {
-			final ConfirmCallBackListener confirmCallBacks = new ConfirmCallBackListener("retry_execution", this);
+			final ConfirmCallBackListener callBackListener = new ConfirmCallBackListener("retry_execution", this);
 			getView().showConfirm(String.format(ResManager.loadKDString("编码为：[%s]的服务流程存在执行失败的流程实例，是否重试？",
 					"CloudOrgDepSyncListPlugin_17", "isc-ds-formplugin", new Object[0]), flowNumber),
-					MessageBoxOptions.YesNo, confirmCallBacks);
+					MessageBoxOptions.YesNo, callBackListener);
 			return true;
 		}
 		return checkRunningInst(instDataRow, flowNumber);
