@@ -78,9 +78,9 @@ public class GLVoucherSynOp extends AbstractOperationServicePlugIn {
 
 		DynamicObject[] dataEntities = e.getDataEntities();
 		for (DynamicObject voucher : dataEntities) {
-			DynamicObjectCollection dynamicObjectCollection = voucher.getDynamicObjectCollection("entryentity");
+			DynamicObjectCollection entries = voucher.getDynamicObjectCollection("entryentity");
 
-			for (DynamicObject entry : dynamicObjectCollection) {
+			for (DynamicObject entry : entries) {
 				
 				// A missing account or currency aborts the whole operation for every voucher; the
 				// measure unit is optional.
